@@ -62,7 +62,7 @@ public class DownLoadActivityTest {
     }
 
     @Test
-    public void approvedPurchaseOfEachButtonsProductOpensTheLink() {
+    public void approvedPurchaseOpensTheLinkThenOwnedProductOpensItWithoutBuying() {
         BillingProcessor.approvePayments(true);
         DownLoadActivity activity = open();
         click(activity, R.id.btn_downloadapk_2);
