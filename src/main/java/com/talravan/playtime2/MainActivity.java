@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 public class MainActivity extends AppCompatActivity {
     Button btn_download;
     ImageView img_bg_main;
+    CountDownTimer downTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,7 +29,7 @@ public class MainActivity extends AppCompatActivity {
                     startActivity(intent);
                 }
             });
-            CountDownTimer downTimer = new CountDownTimer(5000, 1000) {
+            downTimer = new CountDownTimer(5000, 1000) {
                 @Override
                 public void onTick(long l) {
                     Log.d("SDK_TEST",l+"");
@@ -46,4 +47,11 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (downTimer != null) {
+            downTimer.cancel();
+        }
+    }
 }
