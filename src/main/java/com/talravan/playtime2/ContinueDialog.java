@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -53,12 +54,12 @@ public class ContinueDialog extends Dialog {
 
             this.btn_continue = new Button(context);
             RelativeLayout.LayoutParams btnContinueParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, size(context, 53));
-            btnContinueParams.addRule(12, -1);
+            btnContinueParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             btnContinueParams.setMargins(size(context, 25), 0, size(context, 25), size(context, 55));
             this.btn_continue.setLayoutParams(btnContinueParams);
             this.btn_continue.setText("UNLOCK NOW");
             this.btn_continue.setTextColor(Color.parseColor("#ffffff"));
-            this.btn_continue.setTextSize(2, 18.0f);
+            this.btn_continue.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
             this.btn_continue.setTypeface(typeface);
             this.btn_continue.setBackground(bg_button_continue());
             this.btn_continue.setOnClickListener(new View.OnClickListener() {
@@ -73,8 +74,8 @@ public class ContinueDialog extends Dialog {
 
             this.btnClose = new ImageView(context);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(size(context, 15), size(context, 15));
-            layoutParams.addRule(10, -1);
-            layoutParams.addRule(11, -1);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
             layoutParams.setMargins(0, size(context, 70), size(context, 18), 0);
             this.btnClose.setLayoutParams(layoutParams);
             InputStream btnCloseStream = context.getAssets().open(path + "ic_close.png");
@@ -98,7 +99,7 @@ public class ContinueDialog extends Dialog {
         try {
             Resources r = context.getResources();
             DisplayMetrics metrics = r.getDisplayMetrics();
-            return (metrics.densityDpi * wid) / 160;
+            return (metrics.densityDpi * wid) / DisplayMetrics.DENSITY_DEFAULT;
         } catch (Exception e) {
             e.printStackTrace();
             return wid;

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -60,7 +61,7 @@ public class ContinueDialog2 extends Dialog {
             txtDes.setGravity(Gravity.CENTER);
             txtDes.setText(des);
             txtDes.setTextColor(Color.parseColor("#ff000000"));
-            txtDes.setTextSize(2, 18);
+            txtDes.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
             popupBuy.addView(txtDes);
 
             // LinearLayout btn1
@@ -90,7 +91,7 @@ public class ContinueDialog2 extends Dialog {
             txtMonth.setGravity(Gravity.CENTER);
             txtMonth.setText("TRY FOR FREE");
             txtMonth.setTextColor(Color.parseColor("#ffffffff"));
-            txtMonth.setTextSize(2, 20);
+            txtMonth.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
             ln_btn1.addView(txtMonth);
 
             TextView txtFree3 = new TextView(context);
@@ -100,7 +101,7 @@ public class ContinueDialog2 extends Dialog {
             txtFree3.setGravity(Gravity.CENTER);
             txtFree3.setText("3 days free");
             txtFree3.setTextColor(Color.parseColor("#ffffffff"));
-            txtFree3.setTextSize(2, 10);
+            txtFree3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
             ln_btn1.addView(txtFree3);
 
             // LinearLayout btn2
@@ -131,7 +132,7 @@ public class ContinueDialog2 extends Dialog {
             txtYear.setGravity(Gravity.CENTER);
             txtYear.setText("1 MONTH $14.99");
             txtYear.setTextColor(Color.parseColor("#ffffffff"));
-            txtYear.setTextSize(2, 20);
+            txtYear.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
             ln_btn2.addView(txtYear);
 
             btnClose = new ImageView(context);

@@ -13,7 +13,7 @@ public class Utils {
         try {
             Resources r = appContext.getResources();
             DisplayMetrics metrics = r.getDisplayMetrics();
-            return (int) (metrics.densityDpi * dp) / 160;
+            return (metrics.densityDpi * dp) / DisplayMetrics.DENSITY_DEFAULT;
         } catch (Exception e) {
             e.printStackTrace();
             return dp;
