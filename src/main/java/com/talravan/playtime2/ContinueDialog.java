@@ -107,13 +107,13 @@ public class ContinueDialog extends Dialog {
     }
 
     public static Drawable bg_button_continue() {
-        int StrokSizeGBell = 5;
-        int StrokeColorGBell = Color.parseColor("#ef7b30");
-        int BackgroundColorGBell = Color.parseColor("#ef7b30");
+        int strokeSize = 5;
+        int strokeColor = Color.parseColor("#ef7b30");
+        int backgroundColor = Color.parseColor("#ef7b30");
         GradientDrawable gd = new GradientDrawable();
-        gd.setColor(BackgroundColorGBell);
+        gd.setColor(backgroundColor);
         gd.setCornerRadius(60);
-        gd.setStroke(StrokSizeGBell, StrokeColorGBell);
+        gd.setStroke(strokeSize, strokeColor);
         return gd;
     }
 

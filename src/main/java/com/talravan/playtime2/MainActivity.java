@@ -31,9 +31,9 @@ public class MainActivity extends AppCompatActivity {
             });
             downTimer = new CountDownTimer(5000, 1000) {
                 @Override
-                public void onTick(long l) {
-                    Log.d("SDK_TEST",l+"");
-                    if (l < 3000)
+                public void onTick(long millisUntilFinished) {
+                    Log.d("SDK_TEST",millisUntilFinished+"");
+                    if (millisUntilFinished < 3000)
                         img_bg_main.setBackgroundResource(R.drawable.img_2);
                 }
 
