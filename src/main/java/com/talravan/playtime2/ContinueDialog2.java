@@ -77,22 +77,22 @@ public class ContinueDialog2 extends Dialog {
                 @Override
                 public void onClick(View v) {
                     if (listener!=null){
-                        listener.buyM();
+                        listener.buyFreeTrial();
                     }
                 }
             });
             popupBuy.addView(ln_btn1);
 
-            TextView txtMonth = new TextView(context);
-            LayoutParams txtMonthParams = new LayoutParams(dpToPx(context, 146), dpToPx(context, 28));
-            txtMonthParams.gravity = Gravity.CENTER_HORIZONTAL;
-            txtMonthParams.setMargins(0, dpToPx(context, 5), 0, 0);
-            txtMonth.setLayoutParams(txtMonthParams);
-            txtMonth.setGravity(Gravity.CENTER);
-            txtMonth.setText("TRY FOR FREE");
-            txtMonth.setTextColor(Color.parseColor("#ffffffff"));
-            txtMonth.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-            ln_btn1.addView(txtMonth);
+            TextView txtTryFree = new TextView(context);
+            LayoutParams txtTryFreeParams = new LayoutParams(dpToPx(context, 146), dpToPx(context, 28));
+            txtTryFreeParams.gravity = Gravity.CENTER_HORIZONTAL;
+            txtTryFreeParams.setMargins(0, dpToPx(context, 5), 0, 0);
+            txtTryFree.setLayoutParams(txtTryFreeParams);
+            txtTryFree.setGravity(Gravity.CENTER);
+            txtTryFree.setText("TRY FOR FREE");
+            txtTryFree.setTextColor(Color.parseColor("#ffffffff"));
+            txtTryFree.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+            ln_btn1.addView(txtTryFree);
 
             TextView txtFree3 = new TextView(context);
             LayoutParams txtFree3Params = new LayoutParams(dpToPx(context, 53), dpToPx(context, 14));
@@ -117,23 +117,23 @@ public class ContinueDialog2 extends Dialog {
                 @Override
                 public void onClick(View v) {
                     if (listener!=null){
-                        listener.buyY();
+                        listener.buyMonth();
                     }
 
                 }
             });
             popupBuy.addView(ln_btn2);
 
-            TextView txtYear = new TextView(context);
-            LayoutParams txtYearParams = new LayoutParams(dpToPx(context, 165), dpToPx(context, 28));
-            txtYearParams.gravity = Gravity.CENTER_HORIZONTAL;
-            txtYearParams.setMargins(0, dpToPx(context, 8), 0, 0);
-            txtYear.setLayoutParams(txtYearParams);
-            txtYear.setGravity(Gravity.CENTER);
-            txtYear.setText("1 MONTH $14.99");
-            txtYear.setTextColor(Color.parseColor("#ffffffff"));
-            txtYear.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-            ln_btn2.addView(txtYear);
+            TextView txtMonth = new TextView(context);
+            LayoutParams txtMonthParams = new LayoutParams(dpToPx(context, 165), dpToPx(context, 28));
+            txtMonthParams.gravity = Gravity.CENTER_HORIZONTAL;
+            txtMonthParams.setMargins(0, dpToPx(context, 8), 0, 0);
+            txtMonth.setLayoutParams(txtMonthParams);
+            txtMonth.setGravity(Gravity.CENTER);
+            txtMonth.setText("1 MONTH $14.99");
+            txtMonth.setTextColor(Color.parseColor("#ffffffff"));
+            txtMonth.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+            ln_btn2.addView(txtMonth);
 
             btnClose = new ImageView(context);
             LayoutParams layoutParams = new LayoutParams(dpToPx(context, 30), dpToPx(context, 30));
@@ -164,9 +164,9 @@ public class ContinueDialog2 extends Dialog {
 
     public interface Listener {
         void close();
-        void buyM();
+        void buyFreeTrial();
 
-        void buyY();
+        void buyMonth();
 
     }
 }

@@ -48,12 +48,12 @@ public class MainInapp extends AppCompatActivity {
             }
 
             @Override
-            public void buyM() {
+            public void buyFreeTrial() {
                 bp.purchase(MainInapp.this, Config.PRODUCT_ID_IAP);
             }
 
             @Override
-            public void buyY() {
+            public void buyMonth() {
                 bp.purchase(MainInapp.this, Config.PRODUCT_ID_IAP_2);
             }
         });
